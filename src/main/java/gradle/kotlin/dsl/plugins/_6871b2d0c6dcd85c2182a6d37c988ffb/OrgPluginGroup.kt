@@ -1,0 +1,7 @@
+package gradle.kotlin.dsl.plugins._6871b2d0c6dcd85c2182a6d37c988ffb
+
+import org.gradle.api.Generated
+import org.gradle.plugin.use.PluginDependenciesSpec
+
+@Generated
+public class OrgPluginGroup(internal val plugins: PluginDependenciesSpec)
