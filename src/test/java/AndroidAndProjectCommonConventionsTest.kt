@@ -1,25 +1,23 @@
-import com.android.build.gradle.LibraryExtension
+import com.android.build.api.dsl.LibraryDefaultConfig
+import com.android.build.api.dsl.LibraryExtension
 import kotlin.test.Test
 import kotlin.test.assertEquals
-import org.gradle.api.Project
 import org.gradle.testfixtures.ProjectBuilder
 
 class AndroidAndProjectCommonConventionsTest {
-  private fun androidLibrary(withConsumerRules: Boolean): Pair<Project, LibraryExtension> {
+  private fun androidLibrary(withConsumerRules: Boolean): LibraryDefaultConfig {
     val project = ProjectBuilder.builder().build()
-    if(withConsumerRules) project.file("consumer-rules.pro").writeText("-keep class Foo\n")
+    if(withConsumerRules) project.file("consumer-rules.pro").writeText("-keep class Foo")
     project.pluginManager.apply("com.eygraber.conventions-android-library")
-    return project to project.extensions.getByType(LibraryExtension::class.java)
+    return project.extensions.getByType(LibraryExtension::class.java).defaultConfig
   }
 
   @Test
   fun androidLibrarySetsTheAndroidxRunnerAndAddsConsumerRulesOnlyWhenPresent() {
-    val (project, android) = androidLibrary(withConsumerRules = true)
-    assertEquals("androidx.test.runner.AndroidJUnitRunner", android.defaultConfig.testInstrumentationRunner)
-    assertEquals(listOf(project.file("consumer-rules.pro")), android.defaultConfig.consumerProguardFiles)
-
-    val (_, withoutRules) = androidLibrary(withConsumerRules = false)
-    assertEquals(emptyList(), withoutRules.defaultConfig.consumerProguardFiles)
+    val withRules = androidLibrary(withConsumerRules = true)
+    assertEquals("androidx.test.runner.AndroidJUnitRunner", withRules.testInstrumentationRunner)
+    assertEquals(listOf("consumer-rules.pro"), withRules.consumerProguardFiles.map { it.name })
+    assertEquals(emptyList(), androidLibrary(withConsumerRules = false).consumerProguardFiles)
   }
 
   @Test
